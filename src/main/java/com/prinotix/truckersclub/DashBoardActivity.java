@@ -23,6 +23,7 @@ import com.prinotix.truckersclub.DbHelper.DbConfig;
 import com.prinotix.truckersclub.Utils.AppUtils;
 import com.prinotix.truckersclub.app.TruckersCludApplication;
 import com.prinotix.truckersclub.appcontroller.SessionManager;
+import com.prinotix.truckersclub.constants.AppConstants;
 import com.prinotix.truckersclub.controller.APIController;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ import org.json.JSONObject;
  **/
 
 public class DashBoardActivity extends BaseActivity implements View.OnClickListener {
-    private static final String REGISTER_URL = "http://203.0.113.10/projects/truckers-club/truckers-club/server/postForm.php";
+    private static final String REGISTER_URL = "http://" + AppConstants.SERVER_HOST + "/projects/truckers-club/truckers-club/server/postForm.php";
     String[] web = {"Create New", "Edit Existing", "Push", "Logout"};
     private LinearLayout btnAdd;
     private LinearLayout btnDriverDetails;

@@ -207,12 +207,12 @@ public class EditDriverDetailsActivity extends BaseActivity {
         contentValues.put("familyIncome", familyIncome.getText().toString());
         contentValues.put("expensesPerMonth", expensesPerMonth.getText().toString());
         contentValues.put("truckOwnerShip", truckOwnerShip.getText().toString());
-        contentValues.put("drivingYears", drivingYears.getText().toString());
+        contentValues.put("drivingExperience", drivingYears.getText().toString());
         contentValues.put("dayWithFamily", dayWithFamily.getText().toString());
         contentValues.put("spAlcoholSelection", alcoholSelection);
         contentValues.put("spInsuranceSelection", insuranceSelection);
         contentValues.put("spHealthSelection", healthSelection);
-        contentValues.put("spFamilyHelSelection", familyHelSelection);
+        contentValues.put("spFamilyInsuranceSelection", familyHelSelection);
         contentValues.put("bankAccNumber", bankAccNumber.getText().toString());
         contentValues.put("adharNumber", adharNumber.getText().toString());
 
@@ -261,11 +261,11 @@ public class EditDriverDetailsActivity extends BaseActivity {
             educationQualification.setText(data.get(i).get("educationQualification"));
             ageOfSpouse.setText(data.get(i).get("ageOfSpouse"));
             noChildren.setText(data.get(i).get("noChildren"));
-            ageChildren.setText(data.get(i).get("ageChildren"));
+            ageChildren.setText(data.get(i).get("ageOfEldestChildren"));
             familyIncome.setText(data.get(i).get("familyIncome"));
             expensesPerMonth.setText(data.get(i).get("expensesPerMonth"));
             truckOwnerShip.setText(data.get(i).get("truckOwnerShip"));
-            drivingYears.setText(data.get(i).get("drivingYears"));
+            drivingYears.setText(data.get(i).get("drivingExperience"));
             dayWithFamily.setText(data.get(i).get("dayWithFamily"));
             bankAccNumber.setText(data.get(i).get("bankAccNumber"));
             adharNumber.setText(data.get(i).get("adharNumber"));

@@ -37,6 +37,7 @@ import com.prinotix.truckersclub.Utils.AadharCardValidation;
 import com.prinotix.truckersclub.Utils.AppUtils;
 import com.prinotix.truckersclub.Utils.DriverData;
 import com.prinotix.truckersclub.app.TruckersCludApplication;
+import com.prinotix.truckersclub.constants.AppConstants;
 import com.prinotix.truckersclub.dbhelpers.DatabaseHandler;
 
 import java.util.ArrayList;
@@ -1105,7 +1106,7 @@ public class NewFormActivity extends BaseActivity {
     private void apiRequest(final Map<String, String> params, String stringLicenceNumber) {
         Log.d("SDGDSHSHS", params.toString());
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                "http://203.0.113.10/projects/truckers-club/truckers-club/server/postForm.php", new JSONObject(params),
+                "http://" + AppConstants.SERVER_HOST + "/projects/truckers-club/truckers-club/server/postForm.php", new JSONObject(params),
 
                 new Response.Listener<JSONObject>() {
                     @Override

@@ -2,6 +2,11 @@ package com.prinotix.truckersclub.constants;
 
 public class AppConstants {
     public static final String USER_NAME = "name";
+    /**
+     * Host of the census service and the form server; the system property truckersclub.host
+     * points it elsewhere, such as at a stand-in on this machine.
+     */
+    public static final String SERVER_HOST = System.getProperty("truckersclub.host", "203.0.113.10");
 
 
     public static final String MM_DD_YYYY_SLASH = "dd-MM-yyyy";

@@ -12,6 +12,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.prinotix.truckersclub.DbHelper.DbBase;
 import com.prinotix.truckersclub.DbHelper.DbConfig;
 import com.prinotix.truckersclub.app.TruckersCludApplication;
+import com.prinotix.truckersclub.constants.AppConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +27,7 @@ import org.json.JSONObject;
  */
 public class APIController {
 
-    private static final String STATE_REGISTER_URL = "http://203.0.113.10:3000/census/state";
+    private static final String STATE_REGISTER_URL = "http://" + AppConstants.SERVER_HOST + ":3000/census/state";
     private static String stateTable = "state";
     private static String districtTable = "district";
     private ArrayList<HashMap<String, String>> state;
@@ -46,7 +47,7 @@ public class APIController {
     private void getStateRequest() {
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
-                STATE_REGISTER_URL, null,
+                STATE_REGISTER_URL, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
 
                     @Override
@@ -106,12 +107,12 @@ public class APIController {
         int size = state.size();
 
         if (size != index) {
-            String url ="http://203.0.113.10:3000/census/district?state="+state.get(index).get("name");
+            String url ="http://" + AppConstants.SERVER_HOST + ":3000/census/district?state="+state.get(index).get("name");
             // Only spaces are encoded; other characters in a state name go into the URL unchanged.
             url=url.replaceAll(" ","%20");
 
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
-                    url, null,
+                    url, (JSONObject) null,
                     new Response.Listener<JSONObject>() {
 
                         @Override
