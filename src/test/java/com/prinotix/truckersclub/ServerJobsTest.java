@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.support.v7.app.AlertDialog;
 
 import com.prinotix.truckersclub.DbHelper.DbBase;
 import com.prinotix.truckersclub.DbHelper.QueryBuilder;
@@ -62,6 +63,10 @@ public class ServerJobsTest {
         }
         assertEquals(Arrays.asList("Anantapur", "Chittoor", "Guntur"), districts);
         assertEquals(3, new DbBase().countData(context, "state", ""));
+
+        NewFormActivity form = Robolectric.setupActivity(NewFormActivity.class);
+        form.findViewById(R.id.state).performClick();
+        assertEquals(3, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
     }
 
     @Test
