@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.sqlite.SQLiteConstraintException;
 
 import com.prinotix.truckersclub.DbHelper.DbBase;
 import com.prinotix.truckersclub.DbHelper.DbBaseIndependent;
@@ -14,6 +16,8 @@ import com.prinotix.truckersclub.DbHelper.DbConfig;
 import com.prinotix.truckersclub.DbHelper.DbRelationManager;
 import com.prinotix.truckersclub.DbHelper.DbSyncManager;
 import com.prinotix.truckersclub.DbHelper.QueryBuilder;
+import com.prinotix.truckersclub.Utils.DriverData;
+import com.prinotix.truckersclub.dbhelpers.DatabaseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -123,6 +127,31 @@ public class DbHelperTest {
         assertEquals("55", vehicle.get("id"));
         assertEquals("1", vehicle.get("upload_status"));
         assertEquals("55", rows("trip", "").get(0).get("vehicle_id"));
+    }
+
+    @Test
+    public void databaseHandlerStoresEachDriverAndDeletesOnlyTheGivenOne() {
+        DatabaseHandler handler = new DatabaseHandler(context);
+        for (String licence : new String[]{"DL-1", "DL-2"}) {
+            DriverData driver = new DriverData();
+            driver.setName("Ramesh");
+            driver.setLicenceNumber(licence);
+            driver.setState("Gujarat");
+            driver.setAdharCardNumber("234567890124");
+            handler.addUser(driver);
+        }
+        HashMap<String, String> row = rows("driver_licence_details", "where licenceNumber = 'DL-1'").get(0);
+        assertEquals("Gujarat", row.get("state"));
+        assertEquals("234567890124", row.get("adharNumber"));
+        try {
+            handler.addUser(new DriverData(null, "DL-1", "Copy"));
+            fail("a licence number already stored was accepted");
+        } catch (SQLiteConstraintException expected) {
+        }
+
+        handler.deleteUser(handler.getDrivertDetails().get(0));
+        assertEquals(1, handler.getCount());
+        assertEquals("DL-2", handler.getDrivertDetails().get(0).getLicenceNumber());
     }
 
     @Test

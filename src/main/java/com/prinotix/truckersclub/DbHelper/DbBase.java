@@ -44,6 +44,7 @@ public class DbBase extends DbHelperFunctions {
                         mydb.execSQL("ALTER TABLE " + quoteIdentifier(table_name) + " ADD COLUMN " + quoteIdentifier(fields.getString(i)) + " text;");
                     }
                 }
+                mCursor.close();
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -106,6 +107,7 @@ public class DbBase extends DbHelperFunctions {
                             dataA.add(singleDataA);
                         }
                     } while (c.moveToNext());
+                    c.close();
                 }
             }
         }catch (Exception e) {
@@ -148,10 +150,11 @@ public class DbBase extends DbHelperFunctions {
                             dataJ.put(singleDataJ);
                         }
                     } while (c.moveToNext());
+                    c.close();
                 }
             }
             if(dataJ.length()>0) {
-                return Integer.parseInt(dataJ.getJSONObject(0).getString("count"));
+                i = Integer.parseInt(dataJ.getJSONObject(0).getString("count"));
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -165,6 +168,7 @@ public class DbBase extends DbHelperFunctions {
     {
         SQLiteDatabase mydb=dbReferenceToMydb(dbReference);
         Object objectReturn=getAll(mydb,table_name,query,returnType);
+        closeIfDbreferenceAvailable(dbReference,mydb);
         if(returnType.equals(DbConfig.getDataReturnTypeJson)){
             JSONArray returnArray=(JSONArray)objectReturn;
             if(returnArray.length()>0)
@@ -183,7 +187,6 @@ public class DbBase extends DbHelperFunctions {
                 return returnArray.get(0);
             }
         }
-        closeIfDbreferenceAvailable(dbReference,mydb);
         return null;
     }
     public void deleteAll(Object dbReference,String table_name,String query)

@@ -14,6 +14,10 @@ public class DbHelperFunctions {
     {
         ContentValues contentValues = new ContentValues();
         JSONArray dataNames = data.names();
+        if(dataNames==null)
+        {
+            dataNames=new JSONArray();
+        }
         for(int i=0;i<dataNames.length();i++)
         {
             try {
@@ -47,10 +51,10 @@ public class DbHelperFunctions {
             c = mydb.rawQuery("SELECT * FROM " + table_name + " WHERE 0", null);
             columnNames =
                     c.getColumnNames();
+            c.close();
         }catch (Exception e)
         {
             e.printStackTrace();
-            mydb.close();
         }
         return columnNames;
     }

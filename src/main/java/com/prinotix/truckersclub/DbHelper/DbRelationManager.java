@@ -30,6 +30,7 @@ public class DbRelationManager extends DbBaseIndependent {
     {
         SQLiteDatabase mydb=dbReferenceToMydb(dbReference);
         JSONObject relationObject=(JSONObject)getOne(mydb,"relation" ," where table_name="+DatabaseUtils.sqlEscapeString(table_name),DbConfig.getDataReturnTypeJson);
+        closeIfDbreferenceAvailable(dbReference,mydb);
         if(relationObject!=null)
         {
             try {
@@ -38,7 +39,6 @@ public class DbRelationManager extends DbBaseIndependent {
                 e.printStackTrace();
             }
         }
-        closeIfDbreferenceAvailable(dbReference,mydb);
        return null;
     }
     public int updateCascade(Object dbReference,String table_name,ContentValues contentValues,String whereCondition)

@@ -106,5 +106,6 @@ public class DbSyncManager extends DbBase{
         {
          e.printStackTrace();
         }
+        mydb.close();
     }
 }

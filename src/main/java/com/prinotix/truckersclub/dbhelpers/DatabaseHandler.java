@@ -113,38 +113,38 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     // Adding new contact
     public void addUser(DriverData driver) throws SQLiteConstraintException {
-        // A licence number already in the table breaks the UNIQUE constraint, and insert reports
-        // that by returning -1 instead of a row id.
+        // A licence number already in the table breaks the UNIQUE constraint, and insertOrThrow
+        // reports that by throwing SQLiteConstraintException.
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(KEY_NAME, driver.getName());
         values.put(KEY_LICENCE_NUMBER, driver.getLicenceNumber());
         values.put(KEY_PHONE_NUMBER, driver.getPhoneNumber());
-        values.put(KEY_STATE, driver.getLicenceNumber());
-        values.put(KEY_DIST, driver.getLicenceNumber());
-        values.put(KEY_VILLAGE, driver.getLicenceNumber());
-        values.put(KEY_AGE, driver.getLicenceNumber());
-        values.put(KEY_EDUCATION_QUALIFICATION, driver.getLicenceNumber());
-        values.put(KEY_SP_MARR_SELECTION, driver.getLicenceNumber());
-        values.put(KEY_AGE_OF_SPOUSE, driver.getLicenceNumber());
-        values.put(KEY_NO_CHILDREN, driver.getLicenceNumber());
-        values.put(KEY_AGE_CHILDREN, driver.getLicenceNumber());
-        values.put(KEY_SP_ACCOMMODATION_SELECTION, driver.getLicenceNumber());
-        values.put(KEY_SP_WORKING_SPOUSE_SELECTION, driver.getLicenceNumber());
-        values.put(KEY_SP_OCCUPATION_OD_SPOUSE_SELECTION, driver.getLicenceNumber());
-        values.put(KEY_SP_EDU_OF_SPOUSE_SELECTION, driver.getLicenceNumber());
-        values.put(KEY_FAMILY_INCOME, driver.getLicenceNumber());
-        values.put(KEY_EXPENSES_PER_MONTH, driver.getLicenceNumber());
-        values.put(KEY_TRUCK_OWNER_SHIP, driver.getLicenceNumber());
-        values.put(KEY_DRIVING_YEARS, driver.getLicenceNumber());
-        values.put(KEY_DAY_WITH_FAMILY, driver.getLicenceNumber());
-        values.put(KEY_SP_INSURANCE_SELECTION, driver.getLicenceNumber());
-        values.put(KEY_SP_HEALTH_SELECTION, driver.getLicenceNumber());
-        values.put(KEY_BANK_ACC_NUMBER, driver.getLicenceNumber());
-        values.put(KEY_ADHAR_NUMBER, driver.getLicenceNumber());
+        values.put(KEY_STATE, driver.getState());
+        values.put(KEY_DIST, driver.getDistrict());
+        values.put(KEY_VILLAGE, driver.getVillage());
+        values.put(KEY_AGE, driver.getAge());
+        values.put(KEY_EDUCATION_QUALIFICATION, driver.getEducationQualification());
+        values.put(KEY_SP_MARR_SELECTION, driver.getMaritalStatus());
+        values.put(KEY_AGE_OF_SPOUSE, driver.getAgeOfSpouse());
+        values.put(KEY_NO_CHILDREN, driver.getNumberOfChildren());
+        values.put(KEY_AGE_CHILDREN, driver.getAgeAllChildren());
+        values.put(KEY_SP_ACCOMMODATION_SELECTION, driver.getTypeOfAccommodation());
+        values.put(KEY_SP_WORKING_SPOUSE_SELECTION, driver.getSpouseWorking());
+        values.put(KEY_SP_OCCUPATION_OD_SPOUSE_SELECTION, driver.getOccupationOfSpiuse());
+        values.put(KEY_SP_EDU_OF_SPOUSE_SELECTION, driver.getQualificationOfSpouse());
+        values.put(KEY_FAMILY_INCOME, driver.getFamilyIncome());
+        values.put(KEY_EXPENSES_PER_MONTH, driver.getExpensePerMonths());
+        values.put(KEY_TRUCK_OWNER_SHIP, driver.getTruckOwnership());
+        values.put(KEY_DRIVING_YEARS, driver.getDrivingYears());
+        values.put(KEY_DAY_WITH_FAMILY, driver.getDaySpendFamily());
+        values.put(KEY_SP_INSURANCE_SELECTION, driver.getInsuredLife());
+        values.put(KEY_SP_HEALTH_SELECTION, driver.getHealth());
+        values.put(KEY_BANK_ACC_NUMBER, driver.getBankAccountNumber());
+        values.put(KEY_ADHAR_NUMBER, driver.getAdharCardNumber());
 
         // Inserting Row
-        db.insert(TABLE_CONTACTS, null, values);
+        db.insertOrThrow(TABLE_CONTACTS, null, values);
         // Later calls reopen the connection through getWritableDatabase or getReadableDatabase.
         db.close(); // Closing database connection
     }
@@ -182,6 +182,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 contactList.add(driver);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return contactList;
     }
@@ -202,12 +203,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 new String[]{String.valueOf(driver.getId())});
     }
 
-    // Deletes all rows when getCount() reports zero
+    // Deletes the given driver's row, matched by id
     public void deleteUser(DriverData contact) {
         SQLiteDatabase db = this.getWritableDatabase();
-        if(getCount()==0){
-            db.execSQL("delete from "+ TABLE_CONTACTS);
-        }
+        db.delete(TABLE_CONTACTS, KEY_ID + " = ?", new String[]{String.valueOf(contact.getId())});
         db.close();
     }
 
@@ -234,8 +233,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         int count = 0;
         SQLiteDatabase database = this.getWritableDatabase();
         try {
-            String countQuery = "select count(*) from TableName where name = ?";
-            c = database.rawQuery(countQuery, new String[]{"name"});
+            String countQuery = "select count(*) from " + TABLE_CONTACTS;
+            c = database.rawQuery(countQuery, null);
             if (c.moveToFirst()) {
                 count = c.getInt(0);
                 return count;
