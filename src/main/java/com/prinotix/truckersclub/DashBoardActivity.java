@@ -178,6 +178,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                 params.put("nomineeRelationship", data.get(i).get("nomineeRelationship"));
 
                 liNo = data.get(i).get("licenceNumber");
+                final String mid = data.get(i).get("mid");
 
                 JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                         REGISTER_URL, new JSONObject(params),
@@ -189,7 +190,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 
                                 try {
                                     if (response.getString("msg").equals("Successfully Inserted!")) {
-                                        new DbBase().deleteAll(context, "driver_licence_details", "");
+                                        new DbBase().deleteOne(context, "driver_licence_details", mid);
                                         SharedPreferences sp = getSharedPreferences("Total_count", 0);
                                         SharedPreferences.Editor spedit = sp.edit();
                                         int j = sp.getInt("synced", 0);
@@ -205,9 +206,8 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                if (c == data.size()) {
+                                if (--c == 0) {
                                     dialogView(success);
-                                    c = 0;
                                 }
                             }
                         }, new Response.ErrorListener() {
@@ -216,9 +216,8 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                     public void onErrorResponse(VolleyError error) {
                         Log.d("PUSH123", error.toString());
                         pDialog.hide();
-                        if (c == data.size()) {
+                        if (--c == 0) {
                             dialogView(success);
-                            c = 0;
                         }
                     }
                 })

@@ -21,6 +21,7 @@ import com.prinotix.truckersclub.adapters.ListDriverDetailsCustomAdapter;
 import com.prinotix.truckersclub.dbhelpers.DatabaseHandler;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -155,8 +156,8 @@ public class EditDriverDetailsActivity extends BaseActivity {
         // started with an "id" extra.
         id = getIntent().getExtras().getString("id");
 
-        // Runs after the spinners are set, and fills only the text fields. The spinners keep the
-        // selection SpinnerModel gave them.
+        // Runs after the spinners are set, and fills the text fields and each spinner's stored
+        // entry.
         asignFormValue(id);
 
         //Set Click Event Listener on Btn Submit
@@ -199,6 +200,7 @@ public class EditDriverDetailsActivity extends BaseActivity {
         contentValues.put("spMarrSelection", marrSelection);
         contentValues.put("ageOfSpouse", ageOfSpouse.getText().toString());
         contentValues.put("noChildren", noChildren.getText().toString());
+        contentValues.put("ageOfEldestChildren", ageChildren.getText().toString());
         contentValues.put("spChildrenAttendingSchoolSelection", childschoolSelection);
         contentValues.put("spAccommodationSelection", accommodationSelection);
         contentValues.put("spWorkingSpouseSelection", workingSpouseSelection);
@@ -270,6 +272,16 @@ public class EditDriverDetailsActivity extends BaseActivity {
             bankAccNumber.setText(data.get(i).get("bankAccNumber"));
             adharNumber.setText(data.get(i).get("adharNumber"));
             licenceNumber.setText(data.get(i).get("licenceNumber"));
+            spMarrSelection.setSelection(Arrays.asList(marriageArray).indexOf(data.get(i).get("spMarrSelection")));
+            spChildschoolSelection.setSelection(Arrays.asList(yesnoArray).indexOf(data.get(i).get("spChildrenAttendingSchoolSelection")));
+            spAccommodationSelection.setSelection(Arrays.asList(accommodationArray).indexOf(data.get(i).get("spAccommodationSelection")));
+            spWorkingSpouseSelection.setSelection(Arrays.asList(yesnoArray).indexOf(data.get(i).get("spWorkingSpouseSelection")));
+            spOccupationOdSpouseSelection.setSelection(Arrays.asList(spouseOccupationArray).indexOf(data.get(i).get("spOccupationOdSpouseSelection")));
+            spEduOfSpouseSelection.setSelection(Arrays.asList(spouseEduQualArray).indexOf(data.get(i).get("spEduOfSpouseSelection")));
+            spInsuranceSelection.setSelection(Arrays.asList(yesnoArray).indexOf(data.get(i).get("spInsuranceSelection")));
+            spHealthSelection.setSelection(Arrays.asList(yesnoArray).indexOf(data.get(i).get("spHealthSelection")));
+            spFamilyHelSelection.setSelection(Arrays.asList(yesnoArray).indexOf(data.get(i).get("spFamilyInsuranceSelection")));
+            spAlcoholSelection.setSelection(Arrays.asList(yesnoArray).indexOf(data.get(i).get("spAlcoholSelection")));
         }
     }
 }

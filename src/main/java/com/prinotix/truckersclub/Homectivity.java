@@ -32,12 +32,13 @@ public class Homectivity extends AppCompatActivity implements View.OnClickListen
         context = this;
         session = new SessionManager(getApplicationContext());
 
-        // finish() only schedules the close and does not return. The rest of onCreate still runs,
-        // so the views below are still bound.
+        // finish() only schedules the close and does not return, so return here to start the
+        // dashboard once.
         if (session.isLoggedIn()) {
             Intent i = new Intent(this, DashBoardActivity.class);
             startActivity(i);
             ((Activity) context).finish();
+            return;
         }
 
         myPrefs = AppUtils.getAppPreference(context);

@@ -448,11 +448,7 @@ public class NewEditDriver extends BaseActivity {
                 } else if (marrSelection.equals("Widower") || marrSelection.equals("Divorced")) {
                     spouse_layout.setVisibility(View.GONE);
                     ageOfSpouse.setText("");
-                    noChildren.setText("");
-                    ageOfEldestChildren.setText("");
-                    spChildschoolSelection.setSelection(0);
                     spOccupationOdSpouseSelection.setSelection(0);
-                    spChildschoolSelection.setSelection(0);
                     spWorkingSpouseSelection.setSelection(0);
                     spEduOfSpouseSelection.setSelection(0);
                     input_layout_age_of_spouse.setVisibility(View.GONE);
@@ -889,11 +885,10 @@ public class NewEditDriver extends BaseActivity {
                 AppUtils.showMessageSnackbar(adharNumber,getString(R.string.txt_val_valid_adher_number));
                 focusOnView(input_layout_adher_number);
                 flag = false;
-            } else if (isValidAadhar) {
-                isValidAadhar = AadharCardValidation.validateVerhoeff(adharNumber.getText().toString());
-                focusOnView(input_layout_adher_number);
+            } else if (!isValidAadhar || !AadharCardValidation.validateVerhoeff(adharNumber.getText().toString())) {
                 AppUtils.showMessageSnackbar(adharNumber,getString(R.string.txt_val_valid_adher_number));
-                flag = isValidAadhar;
+                focusOnView(input_layout_adher_number);
+                flag = false;
             } else {
                 input_layout_adher_number.setErrorEnabled(false);
             }
@@ -1027,7 +1022,7 @@ public class NewEditDriver extends BaseActivity {
             focusOnView(age);
             flag = false;
         } else {
-            input_layout_age.setErrorEnabled(true);
+            input_layout_age.setErrorEnabled(false);
         }
         return flag;
     }

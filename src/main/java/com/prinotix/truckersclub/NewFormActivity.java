@@ -338,10 +338,6 @@ public class NewFormActivity extends BaseActivity {
                 } else if (marrSelection.equals("Widower") || marrSelection.equals("Divorced")) {
                     spouse_layout.setVisibility(View.GONE);
                     ageOfSpouse.setText("");
-                    noChildren.setText("");
-                    ageOfEldestChildren.setText("");
-                    spChildschoolSelection.setSelection(0);
-                    spChildschoolSelection.setSelection(0);
                     spOccupationOdSpouseSelection.setSelection(0);
                     spWorkingSpouseSelection.setSelection(0);
                     spEduOfSpouseSelection.setSelection(0);
@@ -667,11 +663,10 @@ public class NewFormActivity extends BaseActivity {
                 AppUtils.showMessageSnackbar(adharNumber, getString(R.string.txt_val_valid_adher_number));
                 focusOnView(input_layout_adher_number);
                 valid = false;
-            } else if (isValidAadhar) {
-                boolean validVerhoeff = AadharCardValidation.validateVerhoeff(adharNumber.getText().toString());
-                valid = validVerhoeff;
-                focusOnView(input_layout_adher_number);
+            } else if (!isValidAadhar || !AadharCardValidation.validateVerhoeff(adharNumber.getText().toString())) {
                 AppUtils.showMessageSnackbar(adharNumber, getString(R.string.txt_val_valid_adher_number));
+                focusOnView(input_layout_adher_number);
+                valid = false;
             } else {
                 input_layout_adher_number.setErrorEnabled(false);
             }
@@ -807,7 +802,7 @@ public class NewFormActivity extends BaseActivity {
             focusOnView(age);
             valid = false;
         } else {
-            input_layout_age.setErrorEnabled(true);
+            input_layout_age.setErrorEnabled(false);
         }
 
         return valid;
@@ -1104,14 +1099,14 @@ public class NewFormActivity extends BaseActivity {
      * @param stringLicenceNumber licence number of the form being sent
      */
     private void apiRequest(final Map<String, String> params, String stringLicenceNumber) {
-        Log.d("SDGDSHSHS", params.toString());
+        Log.d("SDGDSHSHS", params.keySet().toString());
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                 "http://" + AppConstants.SERVER_HOST + "/projects/truckers-club/truckers-club/server/postForm.php", new JSONObject(params),
 
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        pDialog.hide();
+                        pDialog.dismiss();
                         try {
                             if (response.getString("msg").equals("Successfully Inserted!")) {
                                 SharedPreferences sp = getSharedPreferences("Total_count", 0);
@@ -1142,7 +1137,8 @@ public class NewFormActivity extends BaseActivity {
                 Toast.makeText(getApplicationContext(), " Form Details Saved!", Toast.LENGTH_SHORT).show();
                 storeInDataBase("2");
                 Log.d("SUTANU123", error.toString());
-                pDialog.hide();
+                pDialog.dismiss();
+                context.finish();
 
             }
         }) {

@@ -10,6 +10,7 @@ import static com.prinotix.truckersclub.TestSupport.type;
 import static com.prinotix.truckersclub.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
@@ -80,6 +81,7 @@ public class NewFormActivityTest {
         activity.findViewById(R.id.btnSubmit).performClick();
         waitFor(() -> storedRows(activity) == 1);
         assertEquals(0, activity.getSharedPreferences("Total_count", 0).getInt("synced", 0));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -88,11 +90,15 @@ public class NewFormActivityTest {
         NewFormActivity activity = Robolectric.setupActivity(NewFormActivity.class);
         fillGoodForm(activity, "GJ07-2011-0001234");
         type(activity, R.id.adharNumber, "234567890123");
+        assertEquals(activity.getString(R.string.txt_val_valid_adher_number), submitOffline(activity));
+        type(activity, R.id.adharNumber, "23456789012A");
         submitOffline(activity);
         assertEquals(0, storedRows(activity));
 
+        activity = Robolectric.setupActivity(NewFormActivity.class);
+        fillGoodForm(activity, "GJ07-2011-0001234");
         type(activity, R.id.adharNumber, "234567890124");
-        submitOffline(activity);
+        assertNull(submitOffline(activity));
         assertEquals(1, storedRows(activity));
     }
 

@@ -94,16 +94,22 @@ public class ServerJobsTest {
     }
 
     @Test
-    public void pushSendsEveryStoredRowAndClearsThem() throws Exception {
+    public void pushSendsEveryStoredRowAndClearsThoseTheServerTakes() throws Exception {
+        NewFormActivity form = Robolectric.setupActivity(NewFormActivity.class);
+        fillGoodForm(form, "PUSH-0");
+        form.findViewById(R.id.btnSubmit).performClick();
+        waitFor(form::isFinishing);
+        storeOfflineForm("PUSH-0");
         storeOfflineForm("PUSH-1");
         storeOfflineForm("PUSH-2");
         DashBoardActivity activity = Robolectric.setupActivity(DashBoardActivity.class);
         activity.findViewById(R.id.push).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && counts().getInt("synced", 0) == 2);
+                && counts().getInt("synced", 0) == 3);
 
         assertEquals("Data Uploaded Successfully ", dialogMessage());
         assertTrue(server.forms().keySet().containsAll(Arrays.asList("PUSH-1", "PUSH-2")));
-        assertEquals(0, storedRows(activity));
+        assertEquals(1, storedRows(activity));
+        assertEquals("PUSH-0", new QueryBuilder().table("driver_licence_details").getOne(activity).get("licenceNumber"));
     }
 }
