@@ -196,10 +196,10 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                                         int j = sp.getInt("synced", 0);
                                         spedit.putInt("synced", j + 1);
                                         spedit.commit();
-                                        int i1 = sp.getInt("filled", 0);
-                                        int k1 = sp.getInt("synced", 0);
-                                        tv_totalcount.setText(": " + i1);
-                                        tv_totalsynced.setText(": " + k1);
+                                        int filled = sp.getInt("filled", 0);
+                                        int synced = sp.getInt("synced", 0);
+                                        tv_totalcount.setText(": " + filled);
+                                        tv_totalsynced.setText(": " + synced);
                                         success++;
                                     }
 
@@ -296,10 +296,10 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         }
         // Defining Shared Preference to update counter value
         SharedPreferences sp = getSharedPreferences("Total_count", 0);
-        int i1 = sp.getInt("filled", 0);
-        int k1 = sp.getInt("synced", 0);
-        tv_totalcount.setText(": " + i1);
-        tv_totalsynced.setText(": " + k1);
+        int filled = sp.getInt("filled", 0);
+        int synced = sp.getInt("synced", 0);
+        tv_totalcount.setText(": " + filled);
+        tv_totalsynced.setText(": " + synced);
         super.onPause();
     }
 
@@ -314,10 +314,10 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         }
         // Defining Shared Preference to update counter value
         SharedPreferences sp = getSharedPreferences("Total_count", 0);
-        int i1 = sp.getInt("filled", 0);
-        int k1 = sp.getInt("synced", 0);
-        tv_totalcount.setText(": " + i1);
-        tv_totalsynced.setText(": " + k1);
+        int filled = sp.getInt("filled", 0);
+        int synced = sp.getInt("synced", 0);
+        tv_totalcount.setText(": " + filled);
+        tv_totalsynced.setText(": " + synced);
         super.onResume();
     }
 }

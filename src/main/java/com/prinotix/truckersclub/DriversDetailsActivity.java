@@ -23,7 +23,7 @@ import java.util.HashMap;
  **/
 
 public class DriversDetailsActivity extends BaseActivity {
-    TextView meaasge;
+    TextView message;
     private Activity context;
     private ListView listView;
     private DatabaseHandler db;
@@ -34,7 +34,7 @@ public class DriversDetailsActivity extends BaseActivity {
         context = this;
         db = new DatabaseHandler(this);
         listView = (ListView) findViewById(R.id.list);
-        meaasge = (TextView) findViewById(R.id.message);
+        message = (TextView) findViewById(R.id.message);
     }
 
     /**
@@ -49,12 +49,12 @@ public class DriversDetailsActivity extends BaseActivity {
 
         data = (ArrayList<HashMap<String, String>>) new DbBase().getAll(context, "driver_licence_details", "", DbConfig.getDataReturnTypeArrayList);
         if (data.size() > 0) {
-            meaasge.setVisibility(View.GONE);
+            message.setVisibility(View.GONE);
             adapter = new ListDriverDetailsCustomAdapter(this, data);
             listView.setAdapter(adapter);
         } else {
-            meaasge.setText("No Records");
-            meaasge.setVisibility(View.VISIBLE);
+            message.setText("No Records");
+            message.setVisibility(View.VISIBLE);
         }
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

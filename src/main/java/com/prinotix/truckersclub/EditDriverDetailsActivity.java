@@ -46,7 +46,7 @@ public class EditDriverDetailsActivity extends BaseActivity {
     private String[] marriageArray, yesnoArray, accommodationArray, spouseOccupationArray, spouseEduQualArray;
     private Activity context;
     private DatabaseHandler db;
-    private String[] TitleName = new String[]{"Andaman and Nicobar Islands",
+    private String[] stateNames = new String[]{"Andaman and Nicobar Islands",
             "Andhra Pradesh",
             "Arunachal Pradesh",
             "Assam",
@@ -71,7 +71,7 @@ public class EditDriverDetailsActivity extends BaseActivity {
             " Kheda"};
 
     List<String> marriage = new ArrayList<>();
-    private List<DriverData> movieList = new ArrayList<>();
+    private List<DriverData> driverList = new ArrayList<>();
 
     private ArrayList<HashMap<String, String>> stateData;
     private String[] allState;

@@ -96,8 +96,8 @@ public class NewEditDriver extends BaseActivity {
     private ArrayList<HashMap<String, String>> stateData;
     String id;
     private ProgressDialog pDialog;
-    LinearLayout familyLayot, spouse_layout, spouse_occupation_layout, insurance_layout, children_layout;
-    private List<DriverData> movieList = new ArrayList<DriverData>();
+    LinearLayout familyLayout, spouse_layout, spouse_occupation_layout, insurance_layout, children_layout;
+    private List<DriverData> driverList = new ArrayList<DriverData>();
     List<String> marriage = new ArrayList<String>();
 
 
@@ -116,7 +116,7 @@ public class NewEditDriver extends BaseActivity {
         spouseOccupationArray = getResources().getStringArray(R.array.sp_spouse_occupation);
         spouseEduQualArray = getResources().getStringArray(R.array.sp_edu_qual);
         scrollView = (ScrollView) findViewById(R.id.scrollView);
-        familyLayot = (LinearLayout) findViewById(R.id.family_layout);
+        familyLayout = (LinearLayout) findViewById(R.id.family_layout);
         spouse_layout = (LinearLayout) findViewById(R.id.spouse_layout);
         insurance_layout = (LinearLayout) findViewById(R.id.insurance_layout);
         children_layout = (LinearLayout) findViewById(R.id.children_layout);
@@ -374,12 +374,12 @@ public class NewEditDriver extends BaseActivity {
 
         dayWithFamily.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -433,7 +433,7 @@ public class NewEditDriver extends BaseActivity {
                 // reset to index 0, so stale answers are not saved for sections that no longer
                 // apply.
                 if (marrSelection.equals("Single")) {
-                    familyLayot.setVisibility(View.GONE);
+                    familyLayout.setVisibility(View.GONE);
                     ageOfSpouse.setText("");
                     // Setting noChildren to empty text fires its TextWatcher. Because "" is not
                     // "0", that watcher makes children_layout visible again.
@@ -453,9 +453,9 @@ public class NewEditDriver extends BaseActivity {
                     spEduOfSpouseSelection.setSelection(0);
                     input_layout_age_of_spouse.setVisibility(View.GONE);
                     ageOfSpouse.setVisibility(View.GONE);
-                    familyLayot.setVisibility(View.VISIBLE);
+                    familyLayout.setVisibility(View.VISIBLE);
                 } else {
-                    familyLayot.setVisibility(View.VISIBLE);
+                    familyLayout.setVisibility(View.VISIBLE);
                     spouse_layout.setVisibility(View.VISIBLE);
                     ageOfSpouse.setVisibility(View.VISIBLE);
                     input_layout_age_of_spouse.setVisibility(View.VISIBLE);

@@ -86,7 +86,7 @@ public class NewFormActivity extends BaseActivity {
     private TextInputLayout inputLauoutNomineeDob;
     private TextInputLayout inputLayoutNomineeName;
     List<String> marriage = new ArrayList<String>();
-    private List<DriverData> movieList = new ArrayList<DriverData>();
+    private List<DriverData> driverList = new ArrayList<DriverData>();
     Spinner spMarrSelection, spOccupationOdSpouseSelection, spEduOfSpouseSelection,
             spWorkingSpouseSelection, spAccommodationSelection, spChildschoolSelection,
             spTruckOwnerShip, spEducationQualificationSelction, spAlcoholSelection, spInsuranceSelection,
@@ -286,9 +286,9 @@ public class NewFormActivity extends BaseActivity {
                 DatePickerDialog date_ship_dialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
 
                     @Override
-                    public void onDateSet(DatePicker arg0, int arg1, int arg2, int arg3) {
+                    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         // DatePicker months are zero-based
-                        et_nomineeDob.setText(arg0.getDayOfMonth() + "/" + (arg0.getMonth() + 1) + "/" + arg0.getYear());
+                        et_nomineeDob.setText(view.getDayOfMonth() + "/" + (view.getMonth() + 1) + "/" + view.getYear());
 
                     }
                 }, year, month, day);
@@ -498,24 +498,24 @@ public class NewFormActivity extends BaseActivity {
 
         spNomineeGender.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                stringNomineeGender = adapterView.getItemAtPosition(i).toString();
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                stringNomineeGender = parent.getItemAtPosition(position).toString();
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
 
         spNomineeRelationshop.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                stringNomineeRelationship = adapterView.getItemAtPosition(i).toString();
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                stringNomineeRelationship = parent.getItemAtPosition(position).toString();
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });

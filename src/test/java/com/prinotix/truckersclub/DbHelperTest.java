@@ -149,9 +149,9 @@ public class DbHelperTest {
         } catch (SQLiteConstraintException expected) {
         }
 
-        handler.deleteUser(handler.getDrivertDetails().get(0));
+        handler.deleteUser(handler.getDriverDetails().get(0));
         assertEquals(1, handler.getCount());
-        assertEquals("DL-2", handler.getDrivertDetails().get(0).getLicenceNumber());
+        assertEquals("DL-2", handler.getDriverDetails().get(0).getLicenceNumber());
     }
 
     @Test

@@ -19,7 +19,7 @@ public class DriverData {
     private String childrenAttendingSchool;
     private String educationQualification;
     private String QualificationOfSpouse;
-    private String occupationOfSpiuse;
+    private String occupationOfSpouse;
     private String familyIncome;
     private String numberOfChildren;
     private String spouseWorking;
@@ -158,12 +158,12 @@ public class DriverData {
         this.familyIncome = familyIncome;
     }
 
-    public String getOccupationOfSpiuse() {
-        return occupationOfSpiuse;
+    public String getOccupationOfSpouse() {
+        return occupationOfSpouse;
     }
 
-    public void setOccupationOfSpiuse(String occupationOfSpiuse) {
-        this.occupationOfSpiuse = occupationOfSpiuse;
+    public void setOccupationOfSpouse(String occupationOfSpouse) {
+        this.occupationOfSpouse = occupationOfSpouse;
     }
 
     public String getTypeOfAccommodation() {

@@ -69,7 +69,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     // Creating Tables
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // Column order here sets the cursor positions that getDrivertDetails reads by index (0 id,
+        // Column order here sets the cursor positions that getDriverDetails reads by index (0 id,
         // 1 name, 2 licenceNumber), so inserting or reordering columns shifts those reads. id is
         // INTEGER PRIMARY KEY, so SQLite assigns it when an insert leaves it out. Every other
         // column is TEXT, so numbers such as age or income are stored and compared as strings.
@@ -131,7 +131,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(KEY_AGE_CHILDREN, driver.getAgeAllChildren());
         values.put(KEY_SP_ACCOMMODATION_SELECTION, driver.getTypeOfAccommodation());
         values.put(KEY_SP_WORKING_SPOUSE_SELECTION, driver.getSpouseWorking());
-        values.put(KEY_SP_OCCUPATION_OD_SPOUSE_SELECTION, driver.getOccupationOfSpiuse());
+        values.put(KEY_SP_OCCUPATION_OD_SPOUSE_SELECTION, driver.getOccupationOfSpouse());
         values.put(KEY_SP_EDU_OF_SPOUSE_SELECTION, driver.getQualificationOfSpouse());
         values.put(KEY_FAMILY_INCOME, driver.getFamilyIncome());
         values.put(KEY_EXPENSES_PER_MONTH, driver.getExpensePerMonths());
@@ -160,7 +160,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     // Getting All Contacts
-    public List<DriverData> getDrivertDetails() {
+    public List<DriverData> getDriverDetails() {
         // An empty table leaves moveToFirst false and gives an empty list, never null. Only id,
         // name and licence number are filled on each record.
         List<DriverData> contactList = new ArrayList<>();
