@@ -191,7 +191,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                                 try {
                                     if (response.getString("msg").equals("Successfully Inserted!")) {
                                         new DbBase().deleteOne(context, "driver_licence_details", mid);
-                                        SharedPreferences sp = getSharedPreferences("Total_count", 0);
+                                        SharedPreferences sp = getSharedPreferences("Total_count", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor spedit = sp.edit();
                                         int j = sp.getInt("synced", 0);
                                         spedit.putInt("synced", j + 1);
@@ -295,7 +295,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 
         }
         // Defining Shared Preference to update counter value
-        SharedPreferences sp = getSharedPreferences("Total_count", 0);
+        SharedPreferences sp = getSharedPreferences("Total_count", Context.MODE_PRIVATE);
         int filled = sp.getInt("filled", 0);
         int synced = sp.getInt("synced", 0);
         tv_totalcount.setText(": " + filled);
@@ -313,7 +313,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
             btnPush.setVisibility(View.GONE);
         }
         // Defining Shared Preference to update counter value
-        SharedPreferences sp = getSharedPreferences("Total_count", 0);
+        SharedPreferences sp = getSharedPreferences("Total_count", Context.MODE_PRIVATE);
         int filled = sp.getInt("filled", 0);
         int synced = sp.getInt("synced", 0);
         tv_totalcount.setText(": " + filled);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -567,7 +568,7 @@ public class NewFormActivity extends BaseActivity {
                         validateTruckOwnerShip() && validateDrivingExperience() && validateDayspendwithfamili() &&
                         validateTakeAlcohol() && validateInsurance() && validateHealth() && validateFamilyInsurance()
                         && validateAdherNumber() && validateBankAccountNumber() && validateLicence()) {
-                    SharedPreferences sp = getSharedPreferences("Total_count", 0);
+                    SharedPreferences sp = getSharedPreferences("Total_count", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = sp.edit();
 
                     int i = sp.getInt("filled", 0);
@@ -1109,7 +1110,7 @@ public class NewFormActivity extends BaseActivity {
                         pDialog.dismiss();
                         try {
                             if (response.getString("msg").equals("Successfully Inserted!")) {
-                                SharedPreferences sp = getSharedPreferences("Total_count", 0);
+                                SharedPreferences sp = getSharedPreferences("Total_count", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor edit = sp.edit();
 
                                 int j = sp.getInt("synced", 0);
