@@ -241,7 +241,6 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 
             }
         } else {
-            new AppUtils();
             AppUtils.showToastMessage(context, "Nothing To Push");
         }
     }

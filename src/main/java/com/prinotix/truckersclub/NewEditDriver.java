@@ -202,7 +202,7 @@ public class NewEditDriver extends BaseActivity {
         stateData = (ArrayList) new DbBase().getAll(getBaseContext(), "state", "", DbConfig.getDataReturnTypeArrayList);
         allState = new String[stateData.size()];
         for (int i = 0; i < stateData.size(); i++) {
-            allState[i] = (stateData.get(i).get("name")).toString();
+            allState[i] = stateData.get(i).get("name").toString();
         }
         setStateListener();
 

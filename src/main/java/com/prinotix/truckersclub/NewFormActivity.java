@@ -621,7 +621,7 @@ public class NewFormActivity extends BaseActivity {
     }
 
     private final void focusOnView(final View view) {
-        (scrollView).post(new Runnable() {
+        scrollView.post(new Runnable() {
             @Override
             public void run() {
                 scrollView.scrollTo(0, view.getTop());

@@ -82,7 +82,6 @@ public class DbBase extends DbHelperFunctions {
     {
         SQLiteDatabase mydb=dbReferenceToMydb(dbReference);
         JSONArray dataJ = new JSONArray();
-        Object jsonResult=dataJ;
         ArrayList<HashMap<String,String>> dataA = new ArrayList<>();
         try {
             if (isTableExists(mydb, table_name)) {
@@ -115,7 +114,7 @@ public class DbBase extends DbHelperFunctions {
         }
 
         closeIfDbreferenceAvailable(dbReference,mydb);
-        return ((returnType.equals(DbConfig.getDataReturnTypeJson))?jsonResult:dataA);
+        return ((returnType.equals(DbConfig.getDataReturnTypeJson))?dataJ:dataA);
     }
     public Object getAll(Object dbReference,String table_name,String query,String returnType)
     {
