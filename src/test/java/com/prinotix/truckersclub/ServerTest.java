@@ -32,7 +32,7 @@ import stubs.StandInServer;
 
 /** The census download, the online form and Push, against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
-public class ServerJobsTest {
+public class ServerTest {
     private static StandInServer server;
 
     @BeforeClass
