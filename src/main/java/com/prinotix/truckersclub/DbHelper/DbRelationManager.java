@@ -53,13 +53,13 @@ public class DbRelationManager extends DbBaseIndependent {
         int updateResult=new DbBase().update(mydb,table_name,contentValues,whereCondition);
         if(updateResult!=0 && OneOldData!=null)
         {
-            updateRelationsa(mydb,table_name,whereCondition,OneOldData);
+            updateForeignKeys(mydb,table_name,whereCondition,OneOldData);
         }
         closeIfDbreferenceAvailable(dbReference,mydb);
         return updateResult;
     }
     // Rewrites foreign keys in related tables when a row's id changes
-    public void updateRelationsa(SQLiteDatabase mydb,String table_name,String whereCondition,JSONObject OneOldData)
+    public void updateForeignKeys(SQLiteDatabase mydb,String table_name,String whereCondition,JSONObject OneOldData)
     {
         JSONObject oneNewData=     (JSONObject)new DbBase().getOne(mydb,table_name,"where "+whereCondition,DbConfig.getDataReturnTypeJson);
         try {
